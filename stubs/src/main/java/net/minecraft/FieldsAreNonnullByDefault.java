@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FieldsAreNonnullByDefault.
+package net.minecraft;
+
+public @interface FieldsAreNonnullByDefault {
+}

@@ -1,0 +1,21 @@
+// Stand-in for FML's ModContainer: the configs a mod registers.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+	private final String modId;
+	final List<ModConfig> configs = new ArrayList<>();
+
+	public ModContainer(String modId) {
+		this.modId = modId;
+	}
+
+	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+		configs.add(new ModConfig(spec, modId + "-" + type.name().toLowerCase() + ".toml"));
+	}
+}
