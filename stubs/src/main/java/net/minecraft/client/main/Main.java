@@ -42,11 +42,14 @@ public class Main {
 						}
 						CuriosApi.getCuriosInventory(player).orElseThrow().setCurio(new ItemStack(find(BuiltInRegistries.ITEM, words[1])));
 					}
-					case "gamemode" -> player.getAbilities().invulnerable = switch(words[1]) {
-						case "creative" -> true;
-						case "survival" -> false;
-						default -> throw new IllegalArgumentException("unknown game mode " + words[1]);
-					};
+					case "gamemode" -> {
+						player.getAbilities().invulnerable = switch(words[1]) {
+							case "creative" -> true;
+							case "survival" -> false;
+							default -> throw new IllegalArgumentException("unknown game mode " + words[1]);
+						};
+						player.onUpdateAbilities();
+					}
 					case "fluid" -> {
 						var fluid = words[1].equals("none") ? null : find(NeoForgeRegistries.FLUID_TYPES, words[1]);
 						player.setFluid(fluid);

@@ -16,6 +16,9 @@ public class Player extends LivingEntity {
 		return abilities;
 	}
 
+	public void onUpdateAbilities() {
+	}
+
 	public static class Abilities {
 		public boolean invulnerable;
 	}
