@@ -66,8 +66,7 @@ public abstract class Entity {
 		return fluid == NeoForgeRegistries.LAVA_TYPE;
 	}
 
-	/** The entity stands fully submerged, so the height is 1. */
 	public boolean isInFluidType(BiPredicate<FluidType, Double> predicate) {
-		return fluid != null && predicate.test(fluid, 1.0);
+		return fluid != null && predicate.test(fluid, 1.0) /* fully submerged */;
 	}
 }

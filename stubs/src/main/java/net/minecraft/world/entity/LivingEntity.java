@@ -66,13 +66,11 @@ public abstract class LivingEntity extends Entity {
 	/** The slots whose stack changed since the last call, or null when none did. */
 	private Map<EquipmentSlot, ItemStack> collectEquipmentChanges() {
 		Map<EquipmentSlot, ItemStack> changes = new EnumMap<>(EquipmentSlot.class);
-		for(EquipmentSlot slot : EquipmentSlot.values()) {
-			ItemStack stack = getItemBySlot(slot);
-			if(!stack.equals(lastEquipment.getOrDefault(slot, ItemStack.EMPTY))) {
+		equipment.forEach((slot, stack) -> {
+			if(!stack.equals(lastEquipment.put(slot, stack))) {
 				changes.put(slot, stack);
-				lastEquipment.put(slot, stack);
 			}
-		}
+		});
 		return changes.isEmpty() ? null : changes;
 	}
 

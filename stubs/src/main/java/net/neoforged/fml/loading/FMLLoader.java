@@ -22,7 +22,6 @@ public class FMLLoader {
 	static TransformingClassLoader classLoader;
 	static IMixinTransformer transformer;
 
-	/** Give --no-curios to start the game without Curios. */
 	public static void main(String[] args) throws Exception {
 		classLoader = new TransformingClassLoader(!List.of(args).contains("--no-curios"));
 		MixinBootstrap.init();

@@ -113,24 +113,24 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 		record Key(String name) implements IPropertyKey {
 		}
 
-			public IPropertyKey resolveKey(String name) {
+		public IPropertyKey resolveKey(String name) {
 			return new Key(name);
 		}
 
-			public <T> T getProperty(IPropertyKey key) {
+		public <T> T getProperty(IPropertyKey key) {
 			return getProperty(key, null);
 		}
 
-			public void setProperty(IPropertyKey key, Object value) {
+		public void setProperty(IPropertyKey key, Object value) {
 			values.put(key, value);
 		}
 
-			@SuppressWarnings("unchecked")
+		@SuppressWarnings("unchecked")
 		public <T> T getProperty(IPropertyKey key, T defaultValue) {
 			return (T) values.getOrDefault(key, defaultValue);
 		}
 
-			public String getPropertyString(IPropertyKey key, String defaultValue) {
+		public String getPropertyString(IPropertyKey key, String defaultValue) {
 			return Objects.toString(getProperty(key, defaultValue), null);
 		}
 	}

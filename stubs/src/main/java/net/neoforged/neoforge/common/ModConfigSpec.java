@@ -29,17 +29,16 @@ public class ModConfigSpec {
 		private final List<ConfigValue<?>> values = new ArrayList<>();
 
 		public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {
-			T configObject = consumer.apply(this);
-			return Pair.of(configObject, new ModConfigSpec(values));
+			return Pair.of(consumer.apply(this), new ModConfigSpec(values));
 		}
 
 		public BooleanValue define(String name, boolean defaultValue) {
-			return add(new BooleanValue(path(name), defaultValue));
+			return new BooleanValue(this, name, defaultValue);
 		}
 
 		@SuppressWarnings("unchecked")
 		public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
-			return add(new ConfigValue<>(path(name), defaultValue, raw -> raw instanceof List<?> list ? (List<T>) list.stream().filter(elementValidator).toList() : null));
+			return new ConfigValue<>(this, name, defaultValue, raw -> raw instanceof List<?> list ? (List<T>) list.stream().filter(elementValidator).toList() : null);
 		}
 
 		public Builder push(String name) {
@@ -51,17 +50,6 @@ public class ModConfigSpec {
 			path.remove(path.size() - 1);
 			return this;
 		}
-
-		private List<String> path(String name) {
-			var full = new ArrayList<>(path);
-			full.add(name);
-			return full;
-		}
-
-		private <V extends ConfigValue<?>> V add(V value) {
-			values.add(value);
-			return value;
-		}
 	}
 
 	public static class ConfigValue<T> implements Supplier<T> {
@@ -70,10 +58,12 @@ public class ModConfigSpec {
 		private final Function<Object, T> reader;
 		private T value;
 
-		ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
-			this.path = path;
+		ConfigValue(Builder builder, String name, T defaultValue, Function<Object, T> reader) {
+			this.path = new ArrayList<>(builder.path);
+			this.path.add(name);
 			this.defaultValue = defaultValue;
 			this.reader = reader;
+			builder.values.add(this);
 		}
 
 		void load(UnmodifiableConfig config) {
@@ -88,8 +78,8 @@ public class ModConfigSpec {
 	}
 
 	public static class BooleanValue extends ConfigValue<Boolean> {
-		BooleanValue(List<String> path, boolean defaultValue) {
-			super(path, defaultValue, raw -> raw instanceof Boolean bool ? bool : null);
+		BooleanValue(Builder builder, String name, boolean defaultValue) {
+			super(builder, name, defaultValue, raw -> raw instanceof Boolean bool ? bool : null);
 		}
 	}
 }
