@@ -60,7 +60,7 @@ public class LavaSwim {
 	};
 
 	public static boolean isCuriosInstalled() {
-		return isCuriosInstalled.get().booleanValue();
+		return isCuriosInstalled.get();
 	}
 
 	private void commonSetup(final FMLCommonSetupEvent event) {
@@ -97,7 +97,7 @@ public class LavaSwim {
 	private static Predicate<ItemStack> immunityCurios = item -> false;
 
 	private void reloadConfig() {
-		enabled = Config.COMMON.enabled.get().booleanValue();
+		enabled = Config.COMMON.enabled.get();
 		configReloadCount++;
 		// Each load replaces the predicates whole instead of mutating the current ones.
 		allowedFluids = createPredicate(NeoForgeRegistries.FLUID_TYPES, Config.COMMON.allowedFluids.get());
