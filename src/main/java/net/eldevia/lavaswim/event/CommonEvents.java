@@ -20,8 +20,7 @@ public class CommonEvents {
 	}
 
 	public static void onCuriosChange(final CurioChangeEvent event) {
-		final var entity = event.getEntity();
-		updateCuriosStatus(entity);
+		updateCuriosStatus(event.getEntity());
 	}
 
 	public static void updateCuriosStatus(final LivingEntity entity) {
